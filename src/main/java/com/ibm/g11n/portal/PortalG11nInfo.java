@@ -2,7 +2,7 @@ package com.ibm.g11n.portal;
 
 import com.ibm.g11n.WmmCalendarType;
 import com.ibm.g11n.WmmG11nUserPreferences;
-import com.ibm.icu.impl.JDKTimeZone;
+import com.ibm.icu.impl.JavaTimeZone;
 import com.ibm.icu.util.Calendar;
 import com.ibm.lcu.util.LocaleUtil;
 import com.ibm.wps.services.localizer.Localizer;
@@ -101,8 +101,8 @@ implements Serializable
 			if (tzStr != null && tzStr.length() > 0) {
 				// We only need the JRE TimeZone instance backing
 				// the ICU TimeZone, so use unwrap() here.
-				com.ibm.icu.util.TimeZone itz = com.ibm.icu.util.TimeZone.getTimeZone(tzStr);
-				_tz = ((JDKTimeZone)itz).unwrap();
+				com.ibm.icu.util.TimeZone itz = com.ibm.icu.util.TimeZone.getTimeZone(tzStr, com.ibm.icu.util.TimeZone.TIMEZONE_JDK);
+				_tz = ((JavaTimeZone)itz).unwrap();
 			} else {
 				_tz = TimeZone.getDefault();
 			}
