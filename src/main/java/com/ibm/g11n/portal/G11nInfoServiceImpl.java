@@ -87,7 +87,9 @@ public class G11nInfoServiceImpl
 			
 			// Find G11nInfo object from cache.
 			LocaleSet lset = new LocaleSet(preferredLanguage, locale);
-			info = (G11nInfo)_g11nInfoMap.get(lset);
+			synchronized(_g11nInfoMap) {
+				info = (G11nInfo)_g11nInfoMap.get(lset);
+			}
 			if (info == null) {
 				// Previous invocation result is not found.
 				// Create an G11nInfo from locale.
