@@ -101,8 +101,7 @@ public class G11nInfoServiceImpl
 					synchronized(_g11nInfoMap) {
 						// Re-checked under the lock so the first stored instance stays. A
 						// concurrent caller may still return its own uncached instance.
-						Object o = _g11nInfoMap.get(lset);
-						if (o == null) {
+						if (_g11nInfoMap.get(lset) == null) {
 							_g11nInfoMap.put(lset, info);
 						}
 					}
